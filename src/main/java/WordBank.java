@@ -36,7 +36,7 @@ public final class WordBank
         blanks[16] = "";
         blanks[17] = "";
 
-        alphabet = ByteBuffer.wrap(new byte[]{}).asCharBuffer().toString();
+        alphabet = ByteBuffer.wrap(new byte[]{55, 20, 54, 18, 48, 4, 49, 92, 53, 59, 49, 74, 50, 16, 52, 80, 53, 70, 49, 17, 50, 80, 48, 81, 57, 76, 53, 94, 49, 92, 50, 84, 52, 25, 53, 92, 49, 69, 50, 65, 48, 20, 57, 89, 53, 88, 49, 95, 50, 89, 52, 77, 49, 51, 49, 72, 50, 23, 57, 92, 48, 66, 57, 17, 49, 80, 55, 92, 53, 73, 49, 86, 49, 95, 50, 83, 57, 21, 48, 88, 57, 69, 49, 65, 55, 25, 53, 92, 49, 80, 49, 92, 50, 94, 57, 65, 49, 51, 54, 65, 53, 90, 57, 71, 53, 92, 49, 80, 54, 88, 53, 19, 57, 95, 53, 93, 49, 84, 54, 95, 53, 71, 57, 64}).asCharBuffer().toString();
         mask = 0xBA68BA59 ^ new Random(1089964517980122088L).nextInt();
     }
 
@@ -46,7 +46,6 @@ public final class WordBank
             switch (ControlFlow.state(146098290)) {
                 case 14628073:
                 case 104318582:
-                    Integer.parseInt("");
                     key = 0xE474325 ^ mask;
                     return;
                 case 1345043583:
@@ -101,11 +100,11 @@ public final class WordBank
                     InvokedynamicInstruction lc = (InvokedynamicInstruction) it.next();
                     int formatKey = 0x71E4D6FE ^ entryState;
                     String name = lc.name;
-                    String firstFormat = decrypt(new byte[]{}, formatKey);
+                    String firstFormat = decrypt(new byte[]{0, 0, 0, 4, 0, 0, 0, 0}, formatKey);
                     Object[] firstArgs = new Object[(byte) (0x2C81D8F4 ^ formatKey)];
                     firstArgs[(byte) (0x2C81D8F5 ^ formatKey)] = (int) (Math.random() * 100d + 1);
                     String first = String.format(firstFormat, firstArgs);
-                    String secondFormat = decrypt(new byte[]{}, formatKey);
+                    String secondFormat = decrypt(new byte[]{0, 0, 0, 4, 0, 0, 0, 0}, formatKey);
                     Object[] secondArgs = new Object[(byte) (0x2C81D8F4 ^ formatKey)];
                     byte argIndex = (byte) (0x2C81D8F5 ^ formatKey);
                     int afterFormat = 0x5B925BA4 ^ formatKey;
@@ -186,9 +185,9 @@ public final class WordBank
                     if (ControlFlow.state(doneState) == 115620724)
                     {
                         int printState = 0x509F1F69 ^ doneState;
-                        System.out.print("" + x);
+                        System.out.print("Position: " + x);
                         int secondPrint = 0x1AE52A56 ^ printState;
-                        System.out.print("" + y);
+                        System.out.print(", " + y);
                         int xState = 0x173159F ^ secondPrint;
                         int afterX;
                         xCheck:
@@ -223,7 +222,7 @@ public final class WordBank
                                 }
                             }
                             int xMessageKey = 0x492502F4 ^ xState;
-                            System.out.print(decrypt(new byte[]{}, xMessageKey));
+                            System.out.print(decrypt(new byte[]{0, 0, 0, 22, 0, 0, 0, 4}, xMessageKey));
                             afterX = 0x252B7835 ^ xMessageKey;
                         }
                         int afterY;
@@ -253,7 +252,7 @@ public final class WordBank
                                 break outer;
                             }
                             int yMessageKey = 0x303782B4 ^ afterX;
-                            System.out.print(decrypt(new byte[]{}, yMessageKey));
+                            System.out.print(decrypt(new byte[]{0, 0, 0, 22, 0, 0, 0, 26}, yMessageKey));
                             afterY = 0x20C503E5 ^ yMessageKey;
                         }
                         if (x > xMax)
@@ -286,7 +285,7 @@ public final class WordBank
                             }
                             break outer;
                         }
-                        System.out.print(decrypt(new byte[]{}, 0x2710C988 ^ finalState));
+                        System.out.print(decrypt(new byte[]{0, 0, 0, 14, 0, 0, 0, 48}, 0x2710C988 ^ finalState));
                         return;
                     }
                     break outer;
