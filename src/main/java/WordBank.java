@@ -61,9 +61,7 @@ public final class WordBank
      */
     public final String pickFirst(final int suffixLength)
     {
-        String random = ((String[]) firstBank.keySet().toArray(length -> new String[length]))[(int) (Math.random() * firstBank.size())];
-
-        return random;
+        return ((String[]) firstBank.keySet().toArray(length -> new String[length]))[(int) (Math.random() * firstBank.size())];
     }
 
     /**
@@ -71,9 +69,7 @@ public final class WordBank
      */
     public final String pickSecond(final int suffixLength)
     {
-        String random = ((String[]) secondBank.keySet().toArray( length -> new String[length]))[(int) (Math.random() * secondBank.size())];
-
-        return random;
+        return ((String[]) secondBank.keySet().toArray( length -> new String[length]))[(int) (Math.random() * secondBank.size())];
     }
 
     /**
