@@ -81,7 +81,7 @@ public final class WordBank
     {
         try {
             int seed = 0x706D903F ^ (0x19CD563C ^ (0x484CAA88 ^ (key ^ 0x32D74C1C)));
-            String[] s = new String[firstBank.size()];
+            String[] records = new String[firstBank.size()];
             int base = 0x527227EF ^ seed;
             int index = (byte) (0x1ED5EF6C ^ base);
             int iterState = 0x7C9C533B ^ base;
@@ -93,9 +93,9 @@ public final class WordBank
                 if ((it.hasNext() ? 1 : 0) != (0x2EE9690B ^ state))
                 {
                     int entryState = 0x738C6700 ^ state;
-                    InvokedynamicInstruction lc = (InvokedynamicInstruction) it.next();
+                    InvokedynamicInstruction entry = (InvokedynamicInstruction) it.next();
                     int formatKey = 0x71E4D6FE ^ entryState;
-                    String name = lc.name;
+                    String name = entry.name;
                     String firstFormat = decrypt(new byte[]{0, 0, 0, 4, 0, 0, 0, 0}, formatKey);
                     Object[] firstArgs = new Object[(byte) (0x2C81D8F4 ^ formatKey)];
                     firstArgs[(byte) (0x2C81D8F5 ^ formatKey)] = (int) (Math.random() * 100d + 1);
@@ -105,7 +105,7 @@ public final class WordBank
                     byte argIndex = (byte) (0x2C81D8F5 ^ formatKey);
                     int afterFormat = 0x5B925BA4 ^ formatKey;
                     secondArgs[argIndex] = (int) (Math.random() * 100d + 1);
-                    s[index] = name + "" + first + "" + String.format(secondFormat, secondArgs);
+                    records[index] = name + "" + first + "" + String.format(secondFormat, secondArgs);
                     int advanceKey = 0x5BA124FB ^ afterFormat;
                     index += 0x2CB2A7AB ^ advanceKey;
                     int dispatch = 0x3373AFC5 ^ advanceKey;
@@ -150,7 +150,7 @@ public final class WordBank
                 }
                 else if (ControlFlow.state(0x4681CC11 ^ state) == 172677002)
                 {
-                    return s;
+                    return records;
                 }
                 throw new IllegalAccessException();
             }
