@@ -362,20 +362,20 @@ public final class WordBank
      * Reads a length and a start offset from the first eight bytes, takes that part of the
      * alphabet and XORs its UTF-16BE bytes with the decimal digits of the seed.
      */
-    public static String decrypt(byte[] keygened,int seedP)
+    public static String decrypt(byte[] lengthAndStart,int seed)
     {
-        byte[] strBytes = Integer.toString(seedP).getBytes();
-        int key = ((keygened[0] & 255));
-        key = (((key << 24))| ((keygened[1] & 255) << 16)) | ((keygened[2] & 255) << 8) | (keygened[3] & 255);
-        int start = ((keygened[4] & 255));
-        start = (((start << 24))| ((keygened[5] & 255) << 16)) | ((keygened[6] & 255) << 8) | (keygened[7] & 255);
-        String run = alphabet.substring(start, start + key);
+        byte[] seedDigits = Integer.toString(seed).getBytes();
+        int length = ((lengthAndStart[0] & 255));
+        length = (((length << 24))| ((lengthAndStart[1] & 255) << 16)) | ((lengthAndStart[2] & 255) << 8) | (lengthAndStart[3] & 255);
+        int start = ((lengthAndStart[4] & 255));
+        start = (((start << 24))| ((lengthAndStart[5] & 255) << 16)) | ((lengthAndStart[6] & 255) << 8) | (lengthAndStart[7] & 255);
+        String run = alphabet.substring(start, start + length);
         byte[] code = run.getBytes(StandardCharsets.UTF_16BE);
         for (int i = 0; i < code.length; i++)
         {
-            code[i] = ((byte)(((byte)(((code[i]))) ^ ((byte)strBytes[i % strBytes.length]))));
+            code[i] = (byte) (code[i] ^ seedDigits[i % seedDigits.length]);
         }
-        return new String((((byte[])code)) , StandardCharsets.UTF_16BE);
+        return new String(code, StandardCharsets.UTF_16BE);
     }
 
     static byte[] emptyBytes1()
